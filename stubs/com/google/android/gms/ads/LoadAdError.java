@@ -1,0 +1,5 @@
+/* Stand-in for the AdMob SDK, which no registry serves: only the members MainActivity calls, no network. */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+}
