@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // 5-letter answer gets 7 filler letters. With 12 answer slots and 12 buttons, answers must
         // be at most 12 characters.
         while (count < 12) {
-            other = other + abc[(int) (Math.random() * abc.length - 1)];
+            other = other + abc[(int) (Math.random() * abc.length)];
             count++;
         }
 
