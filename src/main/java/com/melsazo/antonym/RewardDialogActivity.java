@@ -105,10 +105,12 @@ public class RewardDialogActivity extends Dialog {
                             @Override
                             public void run() {
                                 // After a claim, the next tick hides the button and stops the
-                                // thread, freezing multiplier at the last shown cell.
+                                // thread that posted it, freezing multiplier at the last shown
+                                // cell. The pickerThread field may already be cleared by dismiss
+                                // or hold a newer picker.
                                 if (userClaimedReward) {
                                     get_multiplier_reward_button.setVisibility(View.INVISIBLE);
-                                    pickerThread.interrupt();
+                                    interrupt();
 
                                 } else {
 

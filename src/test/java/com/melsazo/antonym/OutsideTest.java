@@ -39,6 +39,7 @@ public class OutsideTest extends PlayTest {
         int multiplier = game.continueDialog.getMultiplier();
         assertTrue(multiplier >= 2);
         assertEquals("x" + multiplier + " " + 30 * multiplier, rewardText());
+        Thread.sleep(150); // a picker tick is queued when continue dismisses the dialog
         continueToNextLevel();
         assertEquals(400 + 30 * multiplier, game.coins);
         assertEquals(400 + 30 * multiplier, stored()[1]);
