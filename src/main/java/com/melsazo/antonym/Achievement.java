@@ -261,6 +261,7 @@ public class Achievement extends Dialog {
         userRate = cursor.getInt(2) == 1;
 
         Log.v("DEBUG", "achievement loadFromDB() \nindex=" + index + "\nuserRate=" + userRate);
+        cursor.close();
         dbHelper.close();
     }
 

@@ -563,6 +563,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         cv.put("index_clmn", index);
         cv.put("coins_clmn", coins);
         cv.put("one_clmn", lvlsCompleteToShowAd);
+        // Only a set rate flag is written, so this activity's copy, loaded at start, never clears
+        // a rating that Achievement saved since.
+        if (userRate) cv.put("user_rate_clmn", 1);
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -585,6 +588,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         coins = cursor.getInt(1);
         userRate = cursor.getInt(2) == 1;
         lvlsCompleteToShowAd = cursor.getInt(3);
+        cursor.close();
         dbHelper.close();
 
         Log.v("DEBUG", "loadFromDB()"+"\nindex="+index+"\ncoins="+coins+"\nuserRate="+userRate+"\nlvlsCompleteToShowAd="+lvlsCompleteToShowAd);

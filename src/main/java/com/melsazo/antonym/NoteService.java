@@ -59,8 +59,6 @@ public class NoteService extends Service {
                     // Get string
                     message = (String) intent.getExtras().get("data");
 
-                    // stopSelf is only called from sendNotif, so an absent or empty message leaves
-                    // the service started.
                     if (message != null && !message.equals("")) // If we have a message send notification
                     {
                         sendNotif();
@@ -72,8 +70,10 @@ public class NoteService extends Service {
 
             }
 
-        // The default result lets the system restart the service with a null intent, which the
-        // check above skips.
+        // Every path stops the service here; after sendNotif, which already stopped it, this
+        // changes nothing. The default result lets the system restart it with a null intent,
+        // which the check above skips.
+        stopSelf();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -103,8 +103,8 @@ public class NoteService extends Service {
             NotificationManagerCompat notificationManager= NotificationManagerCompat.from(this);
             // The fixed id 195 makes each new message replace the previous notification instead of
             // adding another.
-            notificationManager.notify(195,notification);
             notification.defaults=Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+            notificationManager.notify(195,notification);
 
 
 

@@ -2,7 +2,6 @@ package com.melsazo.antonym;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,7 +136,7 @@ public class OutsideTest extends PlayTest {
                 new Intent(game, NoteService.class).putExtra("data", "")).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
-        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertNull(shadowOf(manager).getNotification(195));
     }
 }
