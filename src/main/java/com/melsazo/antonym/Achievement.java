@@ -125,27 +125,27 @@ public class Achievement extends Dialog {
                 if (v.getId() == R.id.one_star) {
                     // The clicked star and every star below it get filled, e.g. tapping three_star
                     // lights stars one to three.
-                    one_star.setImageDrawable((ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on)));
+                    one_star.setImageDrawable(ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on));
                 }
 
                 if (v.getId() == R.id.two_star) {
-                    one_star.setImageDrawable((ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on)));
-                    two_star.setImageDrawable((ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on)));
+                    one_star.setImageDrawable(ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on));
+                    two_star.setImageDrawable(ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on));
                 }
 
                 // meh
                 if (v.getId() == R.id.three_star) {
-                    one_star.setImageDrawable((ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on)));
-                    two_star.setImageDrawable((ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on)));
-                    three_star.setImageDrawable((ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on)));
+                    one_star.setImageDrawable(ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on));
+                    two_star.setImageDrawable(ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on));
+                    three_star.setImageDrawable(ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on));
                 }
 
                 // good
                 if (v.getId() == R.id.four_star) {
-                    one_star.setImageDrawable((ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on)));
-                    two_star.setImageDrawable((ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on)));
-                    three_star.setImageDrawable((ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on)));
-                    four_star.setImageDrawable((ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on)));
+                    one_star.setImageDrawable(ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on));
+                    two_star.setImageDrawable(ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on));
+                    three_star.setImageDrawable(ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on));
+                    four_star.setImageDrawable(ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on));
                     // Only four or five stars lead to the store page; lower ratings just get the
                     // thank-you.
                     try {
@@ -162,11 +162,11 @@ public class Achievement extends Dialog {
 
                 //awesome
                 if (v.getId() == R.id.five_star) {
-                    one_star.setImageDrawable((ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on)));
-                    two_star.setImageDrawable((ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on)));
-                    three_star.setImageDrawable((ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on)));
-                    four_star.setImageDrawable((ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on)));
-                    five_star.setImageDrawable((ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on)));
+                    one_star.setImageDrawable(ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on));
+                    two_star.setImageDrawable(ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on));
+                    three_star.setImageDrawable(ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on));
+                    four_star.setImageDrawable(ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on));
+                    five_star.setImageDrawable(ContextCompat.getDrawable(context, android.R.drawable.btn_star_big_on));
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getResources().getString(R.string.app_package)));
                         context.startActivity(intent);

@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     int reward = 30;
 
     Animation shake;
-    android.view.animation.Animation drop;
+    Animation drop;
 
     Typeface typeface;
 
@@ -239,13 +239,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // level.
         Log.v("DEBUG", "answersArray.length=" + answersArray.length + "\nimgs.length=" + imgs.length);
 
-        level_text = (TextView) findViewById(R.id.level_text);
+        level_text = findViewById(R.id.level_text);
         level_text.setText(String.valueOf(index + 1));
 
-        coins_text = (TextView) findViewById(R.id.coins_text);
+        coins_text = findViewById(R.id.coins_text);
         coins_text.setText(String.valueOf(coins));
 
-        image = (ImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         imageParams = image.getLayoutParams();
         // Makes the image a square about five sixths of the screen width. For example, a 1080 px
         // width gives 1080 - 180 = 900 px per side.
@@ -253,26 +253,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         imageParams.height = getScreenWidth() - getScreenWidth() / 6;
         image.setLayoutParams(imageParams);
 
-        hintWordTv = (TextView) findViewById(R.id.hintWordTv);
+        hintWordTv = findViewById(R.id.hintWordTv);
         hintWordTv.setVisibility(View.INVISIBLE);
 
-        wordLayout = (LinearLayout) findViewById(R.id.wordLayout);
+        wordLayout = findViewById(R.id.wordLayout);
         // There are twelve answer slots here and twelve letter buttons below. makeSpaces and
         // makeLetters index these arrays by answer position, so no answer may exceed 12
         // characters.
         answerField = new TextView[12];
-        answerField[0] = (TextView) findViewById(R.id.t1);
-        answerField[1] = (TextView) findViewById(R.id.t2);
-        answerField[2] = (TextView) findViewById(R.id.t3);
-        answerField[3] = (TextView) findViewById(R.id.t4);
-        answerField[4] = (TextView) findViewById(R.id.t5);
-        answerField[5] = (TextView) findViewById(R.id.t6);
-        answerField[6] = (TextView) findViewById(R.id.t7);
-        answerField[7] = (TextView) findViewById(R.id.t8);
-        answerField[8] = (TextView) findViewById(R.id.t9);
-        answerField[9] = (TextView) findViewById(R.id.t10);
-        answerField[10] = (TextView) findViewById(R.id.t11);
-        answerField[11] = (TextView) findViewById(R.id.t12);
+        answerField[0] = findViewById(R.id.t1);
+        answerField[1] = findViewById(R.id.t2);
+        answerField[2] = findViewById(R.id.t3);
+        answerField[3] = findViewById(R.id.t4);
+        answerField[4] = findViewById(R.id.t5);
+        answerField[5] = findViewById(R.id.t6);
+        answerField[6] = findViewById(R.id.t7);
+        answerField[7] = findViewById(R.id.t8);
+        answerField[8] = findViewById(R.id.t9);
+        answerField[9] = findViewById(R.id.t10);
+        answerField[10] = findViewById(R.id.t11);
+        answerField[11] = findViewById(R.id.t12);
 
         // Answer slots are width/13 by width/11, for example 83 by 98 px at 1080 px. Twelve slots
         // with 2 px margins take 1044 px and fit in one row.
@@ -284,20 +284,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         actionBtns = new Button[12];
-        actionBtns[0] = (Button) findViewById(R.id.a);
-        actionBtns[1] = (Button) findViewById(R.id.b);
-        actionBtns[2] = (Button) findViewById(R.id.c);
-        actionBtns[3] = (Button) findViewById(R.id.d);
-        actionBtns[4] = (Button) findViewById(R.id.e);
-        actionBtns[5] = (Button) findViewById(R.id.f);
-        actionBtns[6] = (Button) findViewById(R.id.g);
-        actionBtns[7] = (Button) findViewById(R.id.h);
-        actionBtns[8] = (Button) findViewById(R.id.i);
-        actionBtns[9] = (Button) findViewById(R.id.j);
-        actionBtns[10] = (Button) findViewById(R.id.k);
-        actionBtns[11] = (Button) findViewById(R.id.l);
-        hint1 = (Button) findViewById(R.id.hint1);
-        hint2 = (Button) findViewById(R.id.hint2);
+        actionBtns[0] = findViewById(R.id.a);
+        actionBtns[1] = findViewById(R.id.b);
+        actionBtns[2] = findViewById(R.id.c);
+        actionBtns[3] = findViewById(R.id.d);
+        actionBtns[4] = findViewById(R.id.e);
+        actionBtns[5] = findViewById(R.id.f);
+        actionBtns[6] = findViewById(R.id.g);
+        actionBtns[7] = findViewById(R.id.h);
+        actionBtns[8] = findViewById(R.id.i);
+        actionBtns[9] = findViewById(R.id.j);
+        actionBtns[10] = findViewById(R.id.k);
+        actionBtns[11] = findViewById(R.id.l);
+        hint1 = findViewById(R.id.hint1);
+        hint2 = findViewById(R.id.hint2);
 
         // Letter and hint buttons are width/8 by width/9, for example 135 by 120 px at 1080 px.
         actionBtnsParams = new LinearLayout.LayoutParams(getScreenWidth() / 8, getScreenWidth() / 9);
@@ -616,7 +616,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         titleText.setTextColor(Color.WHITE);
         titleText.setTextSize(22);
 
-        AlertDialog.Builder alert = new AlertDialog.Builder((MainActivity.this));
+        AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
 
         alert.setMessage(text);
         alert.setCancelable(true);
@@ -693,7 +693,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         titleText.setTextColor(Color.WHITE);
         titleText.setTextSize(22);
 
-        AlertDialog.Builder alert = new AlertDialog.Builder((MainActivity.this));
+        AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
 
         alert.setMessage(text);
         alert.setCancelable(true);
@@ -786,7 +786,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         titleText.setTextColor(Color.WHITE);
         titleText.setTextSize(22);
 
-        AlertDialog.Builder alert = new AlertDialog.Builder((MainActivity.this));
+        AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
 
         alert.setMessage(text);
         alert.setCancelable(true);
@@ -958,7 +958,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             file.setReadable(true, false);
             fOut.flush();
             fOut.close();
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n" + getResources().getString(R.string.free_on_gp));
@@ -983,7 +983,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         titleText.setTextColor(Color.WHITE);
         titleText.setTextSize(22);
 
-        AlertDialog.Builder alert = new AlertDialog.Builder((MainActivity.this));
+        AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
 
         alert.setMessage(text);
         alert.setCancelable(true);
