@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     LinearLayout playRVBtn;
 
     int lvlsCompleteToShowAd = 0; // how many lvls player must complite to show interstitial ad
-    int minsToShowplayRVBtn = 60; // seconds left until playRVBtn is shown
+    int secondsToShowPlayRVBtn = 60; // seconds left until playRVBtn is shown
 
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
@@ -315,9 +315,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         typeface = ResourcesCompat.getFont(this, R.font.vollda);
 
-        // A Thread can be started only once. t belongs to this activity instance, and init runs
-        // once per onCreate.
-        t.start(); // запускаем в работу наш поток
+        // A Thread can be started only once. tickerThread belongs to this activity instance, and
+        // init runs once per onCreate.
+        tickerThread.start(); // запускаем в работу наш поток
 
         achievementDialog = new Achievement(MainActivity.this, R.style.AppTheme);
 
@@ -435,9 +435,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String res = "";
         while (input.length() != 0) {
             int index = (int) Math.floor(Math.random() * input.length());
-            char str = input.charAt(index);
+            char picked = input.charAt(index);
             input = input.substring(0, index) + input.substring(index + 1);
-            res = res + str;
+            res = res + picked;
         }
         return res;
     }
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     // ticks once per second and periodically shows playRVBtn
-    Thread t = new Thread() {
+    Thread tickerThread = new Thread() {
 
         // Each tick sleeps one second off the UI thread, then changes counters and views only
         // through runOnUiThread. An interrupt ends the loop, either through the flag check or
@@ -527,10 +527,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // ticks, it shows the button if a rewarded ad is loaded, or requests
                             // one if not, and restarts at 60 either way. With no ad loaded, the
                             // next attempt comes another 59 ticks later.
-                            if (minsToShowplayRVBtn > 0) {
-                                minsToShowplayRVBtn--;
-                                Log.v("DEBUG", String.valueOf(minsToShowplayRVBtn));
-                                if (minsToShowplayRVBtn <= 1) {
+                            if (secondsToShowPlayRVBtn > 0) {
+                                secondsToShowPlayRVBtn--;
+                                Log.v("DEBUG", String.valueOf(secondsToShowPlayRVBtn));
+                                if (secondsToShowPlayRVBtn <= 1) {
                                     if(rewardedAd!=null) {
                                         Log.v("DEBUG", "playRVBtn show");
                                         playRVBtn.setVisibility(View.VISIBLE);
@@ -538,13 +538,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     }else{
                                         loadRewardedAd();
                                     }
-                                    minsToShowplayRVBtn = 60;
+                                    secondsToShowPlayRVBtn = 60;
                                 }
                                 if(playRVBtn.getVisibility()==View.VISIBLE){
                                     // While the button stays visible it spins whenever the count
                                     // is a multiple of 20. That is 60 on the tick it appears, then
                                     // 40 and 20.
-                                    if(minsToShowplayRVBtn%20==0){
+                                    if(secondsToShowPlayRVBtn%20==0){
                                         animate(playRVBtn, 500);
                                     }
                                 }
@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         // Saves before stopping the ticker and finishing. onDestroy then saves once more.
         saveToDB();
-        t.interrupt();
+        tickerThread.interrupt();
         finish();
     }
 
@@ -912,7 +912,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         Log.v("DEBUG", "onDestroy()");
         // The ticker is stopped before saving so no further tick changes state during shutdown.
-        t.interrupt();
+        tickerThread.interrupt();
         saveToDB();
         super.onDestroy();
     }
@@ -921,9 +921,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         Log.v("DEBUG", "onResume()");
         Log.v("STATE", "MainActivity onResume");
-        if (t.isInterrupted()) {
+        if (tickerThread.isInterrupted()) {
             try {
-                t.join();
+                tickerThread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -1147,7 +1147,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // before the button appears again.
                     coins = coins + 100;
                     coins_text.setText(String.valueOf(coins));
-                    minsToShowplayRVBtn = 60; // время ожидания перед показом кнопки воспроизведения снова
+                    secondsToShowPlayRVBtn = 60; // время ожидания перед показом кнопки воспроизведения снова
                     saveToDB();
                     Toast.makeText(getApplicationContext(), "+100 coins", Toast.LENGTH_LONG).show();
                     loadRewardedAd();

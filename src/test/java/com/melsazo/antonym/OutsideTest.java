@@ -76,7 +76,7 @@ public class OutsideTest extends PlayTest {
     @Test
     public void freeCoinsComeWithTheTickerAndTheAd() throws Exception {
         assertEquals(View.INVISIBLE, game.playRVBtn.getVisibility());
-        game.minsToShowplayRVBtn = 2;
+        game.secondsToShowPlayRVBtn = 2;
         Thread.sleep(1300);
         idle();
         assertEquals(View.VISIBLE, game.playRVBtn.getVisibility());
