@@ -560,18 +560,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     void saveToDB() {
         ContentValues cv = new ContentValues();
 
-        cv.put("index_clmn", index);
-        cv.put("coins_clmn", coins);
-        cv.put("one_clmn", lvlsCompleteToShowAd);
+        cv.put(DBHelper.COLUMN_INDEX, index);
+        cv.put(DBHelper.COLUMN_COINS, coins);
+        cv.put(DBHelper.COLUMN_ONE, lvlsCompleteToShowAd);
         // Only a set rate flag is written, so this activity's copy, loaded at start, never clears
         // a rating that Achievement saved since.
-        if (userRate) cv.put("user_rate_clmn", 1);
+        if (userRate) cv.put(DBHelper.COLUMN_USER_RATE, 1);
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         // With no where clause, the update writes every row of the data table. loadFromDB reads
         // this table as a single record.
-        db.update("data", cv, null, null);
+        db.update(DBHelper.TABLE_DATA, cv, null, null);
 
         dbHelper.close();
         Log.v("DEBUG", "saveToDB()"+"\nindex="+index+"\ncoins="+coins+"\nlvlsCompleteToShowAd="+lvlsCompleteToShowAd);
