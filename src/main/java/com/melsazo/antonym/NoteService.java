@@ -83,8 +83,6 @@ public class NoteService extends Service {
 
         // Get application Context
         Context context=getApplicationContext();
-        // Get resources
-        context.getResources();
 
 
         // Create Notification Builder
