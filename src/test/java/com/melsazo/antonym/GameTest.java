@@ -83,7 +83,7 @@ public class GameTest extends PlayTest {
     public void theRightWordFinishesTheLevel() {
         solve();
         assertTrue(game.continueDialog.isShowing());
-        assertEquals("30", ((TextView) game.continueDialog.findViewById(R.id.dialog_reward_value_text)).getText().toString());
+        assertEquals("30", rewardText());
         continueToNextLevel();
         assertFalse(game.continueDialog.isShowing());
         assertEquals("2", text(R.id.level_text));

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,10 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 public class OutsideTest extends PlayTest {
-
-    String rewardText() {
-        return ((TextView) game.continueDialog.findViewById(R.id.dialog_reward_value_text)).getText().toString();
-    }
 
     @Test
     public void theMultiplierAdMultipliesTheReward() throws Exception {

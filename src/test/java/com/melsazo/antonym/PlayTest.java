@@ -69,6 +69,10 @@ public abstract class PlayTest {
         return ((TextView) game.findViewById(id)).getText().toString();
     }
 
+    String rewardText() {
+        return ((TextView) game.continueDialog.findViewById(R.id.dialog_reward_value_text)).getText().toString();
+    }
+
     /** The stored row: level index, coins, rated flag, interstitial count. */
     int[] stored() {
         Cursor cursor = new DBHelper(game, null, null, 1).getReadableDatabase().rawQuery("SELECT * FROM data", null);
